@@ -1,0 +1,43 @@
+package app.dashboard;
+
+import c.a.b.p.b_2;
+
+import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.CityOption;
+
+/**
+ * Fills the dashboard list from the cutoff search result and shows it as the cutoff list, not the
+ * fees list.
+ */
+public class CutoffSearchListener implements b_2 {
+
+	public final Activity_Dashboard dashboard;
+
+	public CutoffSearchListener(Activity_Dashboard dashboard) {
+		this.dashboard = dashboard;
+	}
+
+	@Override
+	public void a(Object response) {
+		String cutoffJson = (String)response;
+		try {
+			JSONArray cutoffArray = new JSONArray(cutoffJson);
+			// Clearing first means a later response replaces the earlier one rather than adding to
+			// it.
+			dashboard.cutoffItems.clear();
+			for (int k = 0; k < cutoffArray.length(); k++) {
+				JSONObject feesObj = cutoffArray.getJSONObject(k);
+				dashboard.cutoffItems.add(new CityOption(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
+			}
+			Activity_Dashboard.showCutoffList(dashboard);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

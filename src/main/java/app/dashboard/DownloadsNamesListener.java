@@ -1,0 +1,57 @@
+package app.dashboard;
+
+import c.a.b.p.b_2;
+
+import com.sydanex.suthar.dsecutoff.activities.Activity_Downloads;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.college.ui.CutoffAdapter;
+import app.model.CutoffRecord;
+
+/**
+ * Fills in each record's branch with the institute name whose code matches the record's name.
+ */
+public class DownloadsNamesListener implements b_2 {
+
+	public final Activity_Downloads downloads;
+	public final ArrayList<CutoffRecord> items;
+
+	public DownloadsNamesListener(Activity_Downloads downloads, ArrayList<CutoffRecord> items) {
+		this.downloads = downloads;
+		this.items = items;
+	}
+
+	@Override
+	public void a(Object response) {
+		String nameInstituteJson = (String)response;
+		try {
+			JSONArray nameArray = new JSONArray(nameInstituteJson);
+			// If a code appears twice in the response, the later entry overwrites the earlier one.
+			Map<String, String> nameMap = new HashMap<>();
+			for (int k = 0; k < nameArray.length(); k++) {
+				JSONObject nameObj = nameArray.getJSONObject(k);
+				nameMap.put(nameObj.getString("institute_code"), nameObj.getString("institute_name"));
+			}
+			for (int k = 0; k < items.size(); k++) {
+				// Records whose code is not in the response get a null branch.
+				items.get(k).branch = nameMap.get(items.get(k).name);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// This runs even when parsing failed, so the dismiss listener sees loaded as true and
+		// keeps the screen open.
+		downloads.loaded = true;
+		CutoffAdapter adapter = new CutoffAdapter(downloads.context, downloads.downloadItems);
+		downloads.loadingDialog.dismiss();
+		downloads.recyclerView.setAdapter(adapter);
+	}
+
+}

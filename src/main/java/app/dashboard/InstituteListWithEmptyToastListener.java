@@ -1,0 +1,47 @@
+package app.dashboard;
+
+import android.widget.Toast;
+
+import c.a.b.p.b_2;
+
+import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.CityOption;
+
+/**
+ * Same parsing as InstituteListListener, plus a toast when the server returns an empty array.
+ */
+public class InstituteListWithEmptyToastListener implements b_2 {
+
+	public final Activity_Dashboard dashboard;
+
+	public InstituteListWithEmptyToastListener(Activity_Dashboard dashboard) {
+		this.dashboard = dashboard;
+	}
+
+	@Override
+	public void a(Object response) {
+		String feeJson = (String)response;
+		try {
+			JSONArray feesArray = new JSONArray(feeJson);
+			dashboard.cutoffItems.clear();
+			for (int k = 0; k < feesArray.length(); k++) {
+				JSONObject feesObj = feesArray.getJSONObject(k);
+				dashboard.cutoffItems.add(new CityOption(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
+			}
+			Activity_Dashboard.showFeesList(dashboard);
+			// This compares the raw text, so an empty array sent with spaces, such as "[ ]", shows
+			// the list empty but gives no toast.
+			if (feeJson.equals("[]")) {
+				Toast.makeText(dashboard.context, "Data not found, added soon...", Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

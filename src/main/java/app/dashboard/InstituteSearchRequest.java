@@ -1,0 +1,36 @@
+package app.dashboard;
+
+import c.a.b.p.a_2;
+import c.a.b.p.b_2;
+import c.a.b.w.i;
+
+import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
+import com.sydanex.suthar.dsecutoff.others.GetApiKey;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request whose form parameters carry the API key and the search text; the type, address and
+ * callbacks pass straight to the base request.
+ */
+public class InstituteSearchRequest extends i {
+
+	public final String query;
+
+	public InstituteSearchRequest(Activity_Dashboard dashboard, int type, String domain, b_2 listen, a_2 errterlisten, String query) {
+		super(type, domain, listen, errterlisten);
+		this.query = query;
+	}
+
+	@Override
+	public Map<String, String> k() {
+		// A fresh map is built on each call, so the key is read again every time parameters are
+		// asked for.
+		Map<String, String> p = new HashMap<>();
+		p.put("key", GetApiKey.getInstance().getKey());
+		p.put("name", this.query);
+		return p;
+	}
+
+}
