@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import c.a.b.p.b_2;
+import com.android.volley.Response;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 
@@ -14,7 +14,7 @@ import app.model.CityOption;
  * Fills the dashboard list from the cutoff search result and shows it as the cutoff list, not the
  * fees list.
  */
-public class CutoffSearchListener implements b_2 {
+public class CutoffSearchListener implements Response.Listener<String> {
 
 	public final Activity_Dashboard dashboard;
 
@@ -23,7 +23,7 @@ public class CutoffSearchListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		String cutoffJson = (String)response;
 		try {
 			JSONArray cutoffArray = new JSONArray(cutoffJson);

@@ -1,8 +1,7 @@
 package app.dashboard;
 
-import c.a.b.p.a_2;
-import c.a.b.p.b_2;
-import c.a.b.w.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 import com.sydanex.suthar.dsecutoff.others.GetApiKey;
@@ -13,17 +12,17 @@ import java.util.Map;
 /**
  * Posts the API key together with the search text as "name".
  */
-public class CutoffSearchRequest extends i {
+public class CutoffSearchRequest extends StringRequest {
 
 	public final String query;
 
-	public CutoffSearchRequest(Activity_Dashboard dashboard, int cutff, String cutoffdomain, b_2 cutoffListener, a_2 cutoffErrlisten, String query) {
+	public CutoffSearchRequest(Activity_Dashboard dashboard, int cutff, String cutoffdomain, Response.Listener<String> cutoffListener, Response.ErrorListener cutoffErrlisten, String query) {
 		super(cutff, cutoffdomain, cutoffListener, cutoffErrlisten);
 		this.query = query;
 	}
 
 	@Override
-	public Map<String, String> k() {
+	public Map<String, String> getParams() {
 		Map<String, String> p = new HashMap<>();
 		p.put("key", GetApiKey.getInstance().getKey());
 		p.put("name", this.query);

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import c.a.b.p.b_2;
+import com.android.volley.Response;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Downloads;
 
@@ -18,7 +18,7 @@ import app.model.CutoffRecord;
 /**
  * Fills in each record's branch with the institute name whose code matches the record's name.
  */
-public class DownloadsNamesListener implements b_2 {
+public class DownloadsNamesListener implements Response.Listener<String> {
 
 	public final Activity_Downloads downloads;
 	public final ArrayList<CutoffRecord> items;
@@ -29,7 +29,7 @@ public class DownloadsNamesListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		String nameInstituteJson = (String)response;
 		try {
 			JSONArray nameArray = new JSONArray(nameInstituteJson);

@@ -2,18 +2,18 @@ package app.dashboard;
 
 import android.widget.Toast;
 
-import c.a.b.m;
-import c.a.b.p.a_2;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 
 /**
- * Shows a short toast for a network error (m) or for an s error; any other error type shows
- * nothing.
+ * Shows a short toast for a missing connection (NoConnectionError) or a timeout (TimeoutError);
+ * any other error type shows nothing.
  */
-public class ErrorToastListener implements a_2 {
+public class ErrorToastListener implements Response.ErrorListener {
 
 	public final Activity_Dashboard dashboard;
 
@@ -22,10 +22,10 @@ public class ErrorToastListener implements a_2 {
 	}
 
 	@Override
-	public void a(t error) {
-		if (error instanceof m) {
+	public void onErrorResponse(VolleyError error) {
+		if (error instanceof NoConnectionError) {
 			Toast.makeText(dashboard.context, "No internet...", Toast.LENGTH_SHORT).show();
-		} else if (error instanceof s) {
+		} else if (error instanceof TimeoutError) {
 			Toast.makeText(dashboard.context, "Something went wrong...", Toast.LENGTH_SHORT).show();
 		}
 	}

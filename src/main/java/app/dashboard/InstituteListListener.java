@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import c.a.b.p.b_2;
+import com.android.volley.Response;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 
@@ -13,7 +13,7 @@ import app.model.CityOption;
 /**
  * Turns a JSON array of institutes into the dashboard's list, then shows it as the fees list.
  */
-public class InstituteListListener implements b_2 {
+public class InstituteListListener implements Response.Listener<String> {
 
 	public final Activity_Dashboard dashboard;
 
@@ -22,7 +22,7 @@ public class InstituteListListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		String feeJson = (String)response;
 		try {
 			JSONArray feesArray = new JSONArray(feeJson);

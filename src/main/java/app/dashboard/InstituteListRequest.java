@@ -1,8 +1,7 @@
 package app.dashboard;
 
-import c.a.b.p.a_2;
-import c.a.b.p.b_2;
-import c.a.b.w.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 import com.sydanex.suthar.dsecutoff.others.GetApiKey;
@@ -14,14 +13,14 @@ import java.util.Map;
  * Request that posts only the API key; the type, address and callbacks pass unchanged to the base
  * request.
  */
-public class InstituteListRequest extends i {
+public class InstituteListRequest extends StringRequest {
 
-	public InstituteListRequest(Activity_Dashboard dashboard, int fees, String feeurl, b_2 feeListener, a_2 feeErrlisten) {
+	public InstituteListRequest(Activity_Dashboard dashboard, int fees, String feeurl, Response.Listener<String> feeListener, Response.ErrorListener feeErrlisten) {
 		super(fees, feeurl, feeListener, feeErrlisten);
 	}
 
 	@Override
-	public Map<String, String> k() {
+	public Map<String, String> getParams() {
 		// A fresh map is built on each call, holding just the key.
 		Map<String, String> p = new HashMap<>();
 		p.put("key", GetApiKey.getInstance().getKey());

@@ -2,7 +2,7 @@ package app.dashboard;
 
 import android.widget.Toast;
 
-import c.a.b.p.b_2;
+import com.android.volley.Response;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 
@@ -15,7 +15,7 @@ import app.model.CityOption;
 /**
  * Same parsing as InstituteListListener, plus a toast when the server returns an empty array.
  */
-public class InstituteListWithEmptyToastListener implements b_2 {
+public class InstituteListWithEmptyToastListener implements Response.Listener<String> {
 
 	public final Activity_Dashboard dashboard;
 
@@ -24,7 +24,7 @@ public class InstituteListWithEmptyToastListener implements b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		String feeJson = (String)response;
 		try {
 			JSONArray feesArray = new JSONArray(feeJson);

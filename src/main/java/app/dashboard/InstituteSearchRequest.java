@@ -1,8 +1,7 @@
 package app.dashboard;
 
-import c.a.b.p.a_2;
-import c.a.b.p.b_2;
-import c.a.b.w.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 import com.sydanex.suthar.dsecutoff.others.GetApiKey;
@@ -14,17 +13,17 @@ import java.util.Map;
  * Request whose form parameters carry the API key and the search text; the type, address and
  * callbacks pass straight to the base request.
  */
-public class InstituteSearchRequest extends i {
+public class InstituteSearchRequest extends StringRequest {
 
 	public final String query;
 
-	public InstituteSearchRequest(Activity_Dashboard dashboard, int type, String domain, b_2 listen, a_2 errterlisten, String query) {
+	public InstituteSearchRequest(Activity_Dashboard dashboard, int type, String domain, Response.Listener<String> listen, Response.ErrorListener errterlisten, String query) {
 		super(type, domain, listen, errterlisten);
 		this.query = query;
 	}
 
 	@Override
-	public Map<String, String> k() {
+	public Map<String, String> getParams() {
 		// A fresh map is built on each call, so the key is read again every time parameters are
 		// asked for.
 		Map<String, String> p = new HashMap<>();

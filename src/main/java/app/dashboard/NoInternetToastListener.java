@@ -2,17 +2,17 @@ package app.dashboard;
 
 import android.widget.Toast;
 
-import c.a.b.m;
-import c.a.b.p.a_2;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 
 /**
- * Both m and s errors show the same "No internet" toast; any other error type is ignored.
+ * NoConnectionError and TimeoutError show the same "No internet" toast; any other error type is ignored.
  */
-public class NoInternetToastListener implements a_2 {
+public class NoInternetToastListener implements Response.ErrorListener {
 
 	public final Activity_Dashboard dashboard;
 
@@ -21,10 +21,10 @@ public class NoInternetToastListener implements a_2 {
 	}
 
 	@Override
-	public void a(t error) {
-		if (error instanceof m) {
+	public void onErrorResponse(VolleyError error) {
+		if (error instanceof NoConnectionError) {
 			Toast.makeText(dashboard.context, "No internet...", Toast.LENGTH_SHORT).show();
-		} else if (error instanceof s) {
+		} else if (error instanceof TimeoutError) {
 			Toast.makeText(dashboard.context, "No internet...", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -2,7 +2,8 @@ package app.college.ui;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks which CAP round to show for the tapped college code.
@@ -22,21 +23,17 @@ public class CapRoundPickerListener implements View.OnClickListener {
 		// The code is read from the card's text when tapped, so it follows the row the holder is
 		// bound to at that moment.
 		final String code = holder.codeView.getText().toString();
-		b.b.c.g.a_2 builder = new b.b.c.g.a_2(screen.context);
-		b.b.c.g d = builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(screen.context);
+		AlertDialog d = builder.create();
 		d.setTitle("Select cap round");
-		// dialog message text and its view
-		d.l.f = "select any cap round option to see the cutoff list of that cap round";
-		TextView alertMessage = d.l.F;
-		if (alertMessage != null) {
-			alertMessage.setText("select any cap round option to see the cutoff list of that cap round");
-		}
+		// dialog message text
+		d.setMessage("select any cap round option to see the cutoff list of that cap round");
 		// CAP III is offered only when collegeTypeKey is not 2020_21.
 		if (!screen.collegeTypeKey.equals("2020_21")) {
-			d.d(DialogInterface.BUTTON_POSITIVE, "CAP III", new CapThreeDialogListener(screen, code));
+			d.setButton(DialogInterface.BUTTON_POSITIVE, "CAP III", new CapThreeDialogListener(screen, code));
 		}
-		d.d(DialogInterface.BUTTON_NEGATIVE, "CAP II", new CapTwoDialogListener(screen, code));
-		d.d(DialogInterface.BUTTON_NEUTRAL, "CAP I", new CapOneDialogListener(screen, code));
+		d.setButton(DialogInterface.BUTTON_NEGATIVE, "CAP II", new CapTwoDialogListener(screen, code));
+		d.setButton(DialogInterface.BUTTON_NEUTRAL, "CAP I", new CapOneDialogListener(screen, code));
 		d.show();
 	}
 

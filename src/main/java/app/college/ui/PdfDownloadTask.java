@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.sydanex.suthar.dsecutoff.activities.Activity_Pdf;
 import com.sydanex.suthar.dsecutoff.others.GetApiKey;
 
@@ -101,17 +103,17 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
 	@Override
 	public void onPreExecute() {
 		super.onPreExecute();
-		b.b.c.g.a_2 builder = new b.b.c.g.a_2(owner.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
 		owner.progressBar = new ProgressBar(owner.context, null, android.R.attr.progressBarStyleHorizontal);
 		owner.progressBar.setPadding(20, 20, 20, 20);
 		// dialog title and non-cancelable flag
-		builder.a.d = "Loading...";
+		builder.setTitle("Loading...");
 		// The loading dialog cannot be cancelled by the user.
-		builder.a.k = false;
+		builder.setCancelable(false);
 		owner.progressBar.setMax(100);
-		builder.b(owner.progressBar);
-		owner.dialog = builder.a();
-		owner.dialog = builder.a();
+		builder.setView(owner.progressBar);
+		owner.dialog = builder.create();
+		owner.dialog = builder.create();
 		owner.dialog.show();
 	}
 

@@ -16,10 +16,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.b.c.g;
-import b.b.c.j;
 
 import app.dashboard.AskErrorListener;
 import app.dashboard.AskSuccessListener;
@@ -33,7 +32,7 @@ import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Activity_Ask extends j {
+public class Activity_Ask extends AppCompatActivity {
 
     public Button submitbutton;
     public ImageButton backbutton;
@@ -44,7 +43,7 @@ public class Activity_Ask extends j {
     public Context activityContext;
     public TextView ask_succes_text;
     public String askTime;
-    public g dialog;
+    public AlertDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,15 +109,15 @@ public class Activity_Ask extends j {
 
                     // The loader is stored in dialog and is not cancelable, so it stays until a
                     // response or error listener closes it.
-                    final g.a_2 loaderBuilder = new g.a_2(Activity_Ask.this.activityContext);
+                    final AlertDialog.Builder loaderBuilder = new AlertDialog.Builder(Activity_Ask.this.activityContext);
 
                     final View layout = getLayoutInflater().inflate(R.layout.cust_loader, null);
 
-                    loaderBuilder.b(layout);
+                    loaderBuilder.setView(layout);
                     // the loader cannot be cancelled by the user
-                    loaderBuilder.a.k = false;
+                    loaderBuilder.setCancelable(false);
 
-                    dialog = loaderBuilder.a();
+                    dialog = loaderBuilder.create();
                     // A transparent window background leaves only the custom loader layout
                     // visible.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

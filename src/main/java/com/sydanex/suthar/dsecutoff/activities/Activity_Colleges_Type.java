@@ -16,23 +16,20 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g;
-import b.b.c.j;
-import b.p.c.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.a.b.f;
+import com.android.volley.DefaultRetryPolicy;
 
 import app.college.ui.InstituteAdapter;
 import app.dashboard.CollegesByCityRequest;
-import app.dashboard.CollegesByNameErrorListener;
 import app.dashboard.CollegesByNameRequest;
-import app.dashboard.CollegesByNameResponseListener;
 import app.dashboard.CollegesErrorListener;
 import app.dashboard.CollegesResponseListener;
 import app.dashboard.FilterApplyListener;
@@ -43,9 +40,11 @@ import app.model.College;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
+import lib.compat.CompatUtils;
+
 import java.util.ArrayList;
 
-public class Activity_Colleges_Type extends j {
+public class Activity_Colleges_Type extends AppCompatActivity {
 
     public ArrayList<College> colleges;
     /**
@@ -53,8 +52,8 @@ public class Activity_Colleges_Type extends j {
      */
     public Context activityContext = this;
     public RecyclerView recyclerView;
-    public RecyclerView.d_2 adapter;
-    public g loadingDialog;
+    public RecyclerView.Adapter adapter;
+    public AlertDialog loadingDialog;
     public String selectedCity = null;
     public boolean cityChosen = false;
     /**
@@ -84,7 +83,7 @@ public class Activity_Colleges_Type extends j {
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setSubtitle("All Engineering colleges");
-        p().x(mToolbar);
+        getDelegate().setSupportActionBar(mToolbar);
 
         colleges = new ArrayList<>();
 
@@ -92,8 +91,8 @@ public class Activity_Colleges_Type extends j {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext);
         recyclerView.setLayoutManager(layoutManager);
-        c.c.a.c.a_2.R(recyclerView, 0);
-        recyclerView.setItemAnimator(new k());
+        CompatUtils.setScrollingMode(recyclerView, 0);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The city dialog opens straight away because no colleges load until a city is picked.
         showCityDialog();
@@ -109,7 +108,7 @@ public class Activity_Colleges_Type extends j {
 
         if (idone == R.id.filter_search) {
 
-            final g.a_2 builder = new g.a_2(Activity_Colleges_Type.this.activityContext);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Colleges_Type.this.activityContext);
             final View viewInflated = getLayoutInflater().inflate(R.layout.college_filter_alert, null);
 
             final CheckBox cb_all = (CheckBox) viewInflated.findViewById(R.id.cb_all);
@@ -122,17 +121,16 @@ public class Activity_Colleges_Type extends j {
             viewInflated.setPadding(10, 20, 10, 20);
 
             // cancelable dialog with a title, APPLY and CANCEL buttons and the filter view
-            AlertController.b_2 params = builder.a;
-            params.k = true;
-            params.d = "Filter Options";
+            builder.setCancelable(true);
+            builder.setTitle("Filter Options");
 
-            params.g = "APPLY";
-            params.h = new FilterApplyListener(Activity_Colleges_Type.this, cb_all, cb_ga, cb_g, cb_pa, cb_p, cb_m);
-            params.i = "CANCEL";
-            params.j = new FilterCancelListener(Activity_Colleges_Type.this);
+            builder.setPositiveButton("APPLY",
+                    new FilterApplyListener(Activity_Colleges_Type.this, cb_all, cb_ga, cb_g, cb_pa, cb_p, cb_m));
+            builder.setNegativeButton("CANCEL",
+                    new FilterCancelListener(Activity_Colleges_Type.this));
 
-            params.p = viewInflated;
-            builder.a().show();
+            builder.setView(viewInflated);
+            builder.create().show();
         }
 
         return true;
@@ -146,7 +144,7 @@ public class Activity_Colleges_Type extends j {
 
         CollegesByCityRequest collegesRequest = new CollegesByCityRequest(activity_colleges_type, 1, "https://www.cutoff-api.example/dsecutoff/api/getAllCollegesByCity.php", new CollegesResponseListener(activity_colleges_type), new CollegesErrorListener(activity_colleges_type), city, filter);
         // retry policy of the request
-        collegesRequest.t = new f(5000, 1, 1.0F);
+        collegesRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         VolleySingletone.getInstance().addToRequestQueue(collegesRequest);
     }
 
@@ -178,15 +176,15 @@ public class Activity_Colleges_Type extends j {
         ImageView v = (ImageView) searchView.findViewById(R.id.search_close_btn);
         v.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // The query is trimmed before sending, so surrounding spaces do not change
                 // results.
                 fetchCollegeByName(s.trim());
 
                 // collapse the search view unless it is already iconified
-                if (!searchView.c0) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 // Returning false leaves default submit handling to the SearchView.
@@ -194,7 +192,7 @@ public class Activity_Colleges_Type extends j {
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -203,9 +201,8 @@ public class Activity_Colleges_Type extends j {
     }
 
     public final void showCityDialog() {
-        final g.a_2 builder = new g.a_2(activityContext);
-        AlertController.b_2 params = builder.a;
-        params.d = "Select City";
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
+        builder.setTitle("Select City");
 
         DialogInterface.OnClickListener cityListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
@@ -219,13 +216,13 @@ public class Activity_Colleges_Type extends j {
                 // "0" is sent as the filter for a fresh city choice, matching DEFAULT_FILTER.
                 fetchColleges(Activity_Colleges_Type.this, cities[item], "0");
                 dialog.dismiss();
-                final g.a_2 loader = new g.a_2(activityContext);
+                final AlertDialog.Builder loader = new AlertDialog.Builder(activityContext);
 
                 final View layout = getLayoutInflater().inflate(R.layout.cust_loader, null);
 
-                loader.b(layout);
+                loader.setView(layout);
 
-                loadingDialog = loader.a();
+                loadingDialog = loader.create();
                 // The loader ignores outside taps but back can still dismiss it, which runs
                 // LoaderDismissListener.
                 loadingDialog.setCanceledOnTouchOutside(false);
@@ -236,13 +233,10 @@ public class Activity_Colleges_Type extends j {
         };
 
         // single-choice list of the cities with the last chosen one preselected
-        params.m = cities;
-        params.o = cityListener;
         // Passing -1 on first open leaves no item preselected.
-        params.r = selectedCityIndex;
-        params.q = true;
+        builder.setSingleChoiceItems(cities, selectedCityIndex, cityListener);
 
-        final g dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
         // The listener is set after show but before any cancel can be handled.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -259,9 +253,9 @@ public class Activity_Colleges_Type extends j {
 
     private void fetchCollegeByName(String name) {
 
-        CollegesByNameRequest collegesRequest = new CollegesByNameRequest(Activity_Colleges_Type.this, 1, "https://www.cutoff-api.example/dsecutoff/api/getAllCollegesByName.php", new CollegesByNameResponseListener(Activity_Colleges_Type.this), new CollegesByNameErrorListener(Activity_Colleges_Type.this), name);
+        CollegesByNameRequest collegesRequest = new CollegesByNameRequest(Activity_Colleges_Type.this, 1, "https://www.cutoff-api.example/dsecutoff/api/getAllCollegesByName.php", new CollegesResponseListener(Activity_Colleges_Type.this), new CollegesErrorListener(Activity_Colleges_Type.this), name);
         // retry policy of the request
-        collegesRequest.t = new f(5000, 1, 1.0F);
+        collegesRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         VolleySingletone.getInstance().addToRequestQueue(collegesRequest);
     }
 }

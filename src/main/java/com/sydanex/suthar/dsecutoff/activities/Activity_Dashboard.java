@@ -17,25 +17,21 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g;
-import b.b.c.j;
-import b.p.c.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.a.b.f;
-import c.a.b.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import app.college.ui.CollegeListAdapter;
 import app.college.ui.FeesListAdapter;
-import app.dashboard.CutoffByNameErrorListener;
-import app.dashboard.CutoffByNameResponseListener;
 import app.dashboard.CutoffDataRequest;
-import app.dashboard.CutoffErrorListener;
 import app.dashboard.CutoffSearchListener;
 import app.dashboard.CutoffSearchRequest;
 import app.dashboard.ErrorToastListener;
@@ -49,19 +45,21 @@ import app.model.CityOption;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
+import lib.compat.CompatUtils;
+
 import java.util.ArrayList;
 
 /**
  * Screen that lists either fees or cutoffs, chosen by the "activity_name" extra. Both modes share
  * cutoffItems and recyclerView; only the adapter type differs.
  */
-public class Activity_Dashboard extends j {
+public class Activity_Dashboard extends AppCompatActivity {
     public Context context = this;
     public RecyclerView.Adapter adapter;
     public ArrayList<CityOption> cutoffItems;
     public String activityName = null;
     public RecyclerView recyclerView;
-    public g loadingDialog;
+    public AlertDialog loadingDialog;
     /**
      * -1 means no city chosen yet. The city dialog's cancel handler relies on it to close the
      * screen when nothing was ever picked.
@@ -111,7 +109,7 @@ public class Activity_Dashboard extends j {
         } else {
             toolbar.setSubtitle("Direct 2nd Year Cutoffs");
         }
-        u(toolbar);
+        setSupportActionBar(toolbar);
 
 
         cutoffItems = new ArrayList<>();
@@ -122,9 +120,9 @@ public class Activity_Dashboard extends j {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        // c.c.a.c.a_2.R is called on the list with 0 before the item animator is set.
-        c.c.a.c.a_2.R(recyclerView, 0);
-        k defaultAnimator = new k();
+        // The list's over-scroll mode is set to 0 before the item animator is set.
+        CompatUtils.setScrollingMode(recyclerView, 0);
+        DefaultItemAnimator defaultAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(defaultAnimator);
 
 
@@ -135,13 +133,13 @@ public class Activity_Dashboard extends j {
             showLoader();
 
             // Hitting Fees api
-            n feesRequest = new InstituteListRequest(Activity_Dashboard.this, 1,
+            Request<String> feesRequest = new InstituteListRequest(Activity_Dashboard.this, 1,
                     "https://www.dsecutoff-server.example/app/dsecutoff/api/loadclgfees.php",
                     new InstituteListListener(Activity_Dashboard.this),
                     new ErrorToastListener(Activity_Dashboard.this));
 
             // TimeOut
-            feesRequest.t = new f(5000, 1, 1.0f);
+            feesRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
             // Adding request in Volley Request Queue
             VolleySingletone.getInstance().addToRequestQueue(feesRequest);
@@ -155,13 +153,11 @@ public class Activity_Dashboard extends j {
      * selectedCityIndex is passed in.
      */
     public final void showCityDialog() {
-        g.a_2 selectCityBuilder = new g.a_2(context);
+        AlertDialog.Builder selectCityBuilder = new AlertDialog.Builder(context);
         // Dialog parameters: title, single-choice city list, checked item
-        AlertController.b_2 params = selectCityBuilder.a;
-        params.d = "Select City";
+        selectCityBuilder.setTitle("Select City");
 
-        params.m = cities;
-        params.o = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener cityListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 /********************************** For Cutoff **********************************************/
@@ -169,13 +165,13 @@ public class Activity_Dashboard extends j {
                 selectedCityIndex = which;
                 String city = cities[which];
 
-                n dRequest = new CutoffDataRequest(Activity_Dashboard.this, 1,
+                Request<String> dRequest = new CutoffDataRequest(Activity_Dashboard.this, 1,
                         "https://www.dsecutoff-server.example/app/dsecutoff/api/loaddata.php",
                         new CutoffSearchListener(Activity_Dashboard.this),
-                        new CutoffErrorListener(Activity_Dashboard.this), city);
+                        new ErrorToastListener(Activity_Dashboard.this), city);
 
                 // TimeOut
-                dRequest.t = new f(5000, 1, 1.0f);
+                dRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
                 // Adding request in Volley Request Queue
                 VolleySingletone.getInstance().addToRequestQueue(dRequest);
@@ -187,10 +183,9 @@ public class Activity_Dashboard extends j {
             }
         };
         // -1 leaves nothing checked the first time the dialog is shown.
-        params.r = selectedCityIndex;
-        params.q = true;
+        selectCityBuilder.setSingleChoiceItems(cities, selectedCityIndex, cityListener);
 
-        g dialog = selectCityBuilder.a();
+        AlertDialog dialog = selectCityBuilder.create();
         dialog.show();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -209,9 +204,9 @@ public class Activity_Dashboard extends j {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // The list adapter is rebuilt on configuration changes. Any name other than "Cutoff", even
-        // one that opened in cutoff mode, gets FeesListAdapter here.
-        if (activityName.equals("Cutoff")) {
+        // The list adapter is rebuilt on configuration changes. As in onCreate, only "Fees
+        // Structure" gets FeesListAdapter; every cutoff year keeps CollegeListAdapter.
+        if (!activityName.equals("Fees Structure")) {
             adapter = new CollegeListAdapter(context, cutoffItems, cleanedActivityName);
             recyclerView.setAdapter(adapter);
         } else {
@@ -244,11 +239,11 @@ public class Activity_Dashboard extends j {
         ImageView iconClose = (ImageView) searchView.findViewById(R.id.search_close_btn);
         iconClose.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
 
-        // b is called when a query is submitted; a is called on each text change and is ignored.
-        // Returning false from either leaves the SearchView's default handling in place.
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        // onQueryTextSubmit is called when a query is submitted; onQueryTextChange on each text
+        // change, which is ignored. Returning false from either leaves the default handling in place.
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 String fName = "Fees Structure";
                 if (activityName.equals(fName)) {
@@ -256,33 +251,33 @@ public class Activity_Dashboard extends j {
                     // Leading and trailing spaces are trimmed before the query is sent. An empty
                     // query is still sent.
                     query = query.trim();
-                    n dRequest = new CutoffSearchRequest(Activity_Dashboard.this, 1,
+                    Request<String> dRequest = new CutoffSearchRequest(Activity_Dashboard.this, 1,
                             "https://www.dsecutoff-server.example/app/dsecutoff/api/loaddatabynamefees.php",
                             new InstituteListWithEmptyToastListener(Activity_Dashboard.this),
                             new NoInternetToastListener(Activity_Dashboard.this),
                             query);
 
                     // TimeOut
-                    dRequest.t = new f(5000, 1, 1.0f);
+                    dRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
                     // Adding request in Volley Request Queue
                     VolleySingletone.getInstance().addToRequestQueue(dRequest);
                 } else {
                     query = query.trim();
-                    n dRequest = new InstituteSearchRequest(Activity_Dashboard.this, 1,
+                    Request<String> dRequest = new InstituteSearchRequest(Activity_Dashboard.this, 1,
                             "https://www.dsecutoff-server.example/app/dsecutoff/api/loaddatabyname.php",
-                            new CutoffByNameResponseListener(Activity_Dashboard.this),
-                            new CutoffByNameErrorListener(Activity_Dashboard.this), query);
+                            new CutoffSearchListener(Activity_Dashboard.this),
+                            new NoInternetToastListener(Activity_Dashboard.this), query);
 
                     // TimeOut
-                    dRequest.t = new f(5000, 1, 1.0f);
+                    dRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
                     // Adding request in Volley Request Queue
                     VolleySingletone.getInstance().addToRequestQueue(dRequest);
                 }
 
                 // Dismissing keyboard and collapsing the search view
-                if (searchView.c0) {
+                if (searchView.isIconified()) {
 
                 } else {
                     searchView.setIconified(true);
@@ -292,7 +287,7 @@ public class Activity_Dashboard extends j {
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -320,11 +315,11 @@ public class Activity_Dashboard extends j {
      * before dataLoaded is set closes the activity.
      */
     public final void showLoader() {
-        g.a_2 alertDialogBuilder = new g.a_2(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         View dialogView = getLayoutInflater().inflate(R.layout.cust_loader, null);
-        alertDialogBuilder.b(dialogView);
+        alertDialogBuilder.setView(dialogView);
 
-        loadingDialog = alertDialogBuilder.a();
+        loadingDialog = alertDialogBuilder.create();
         // Touching outside the loader won't dismiss it, because that would end the activity.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

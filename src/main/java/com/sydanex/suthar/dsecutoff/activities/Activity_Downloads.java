@@ -11,13 +11,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.g;
-import b.b.c.j;
-import b.p.c.k;
 
 import app.dashboard.DownloadsDismissListener;
 import app.dashboard.DownloadsErrorListener;
@@ -28,6 +27,8 @@ import app.model.CutoffRecord;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
+import lib.compat.CompatUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -35,11 +36,11 @@ import java.util.ArrayList;
  * Lists files from the app's external files directory. The display names for them come from a
  * server request.
  */
-public class Activity_Downloads extends j {
+public class Activity_Downloads extends AppCompatActivity {
     public Context context = this;
     public RecyclerView recyclerView;
     public boolean loaded = false;
-    public g loadingDialog;
+    public AlertDialog loadingDialog;
     public ArrayList<CutoffRecord> downloadItems;
 
     /**
@@ -69,9 +70,9 @@ public class Activity_Downloads extends j {
 
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        u(toolbar);
-        q().o("DSECutoff");
-        q().n("Downloads");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("DSECutoff");
+        getSupportActionBar().setSubtitle("Downloads");
 
         downloadItems = new ArrayList<>();
 
@@ -81,8 +82,8 @@ public class Activity_Downloads extends j {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        c.c.a.c.a_2.R(recyclerView, 0);
-        k defaultAnimator = new k();
+        CompatUtils.setScrollingMode(recyclerView, 0);
+        DefaultItemAnimator defaultAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(defaultAnimator);
 
 
@@ -94,11 +95,11 @@ public class Activity_Downloads extends j {
         } else {
             // The loader is shown only when there are files to resolve. Its dismiss behaviour
             // comes from DownloadsDismissListener.
-            g.a_2 alertDialogBuilder = new g.a_2(context);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
             View dialogView = getLayoutInflater().inflate(R.layout.cust_loader, null);
-            alertDialogBuilder.b(dialogView);
+            alertDialogBuilder.setView(dialogView);
 
-            loadingDialog = alertDialogBuilder.a();
+            loadingDialog = alertDialogBuilder.create();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setOnDismissListener(new DownloadsDismissListener(Activity_Downloads.this));
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -12,20 +12,21 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 
-import b.b.c.j;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import app.prefs.PreferenceStore;
 
 import com.sydanex.suthar.dsecutoff.R;
 
-import java.util.ArrayList;
-
 /**
  * First-launch walkthrough. Finishing it clears IS_FIRST_LAUNCH and opens Activity_Main_Options.
  */
-public class Activity_Intro extends j {
+public class Activity_Intro extends AppCompatActivity {
 
     public ViewPager viewPager;
     public int[] pageLayouts;
@@ -68,10 +69,7 @@ public class Activity_Intro extends j {
         IntroPagerAdapter pagerAdapter = new IntroPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         // Registering the page change listener
-        if (viewPager.d0 == null) {
-            viewPager.d0 = new ArrayList<>();
-        }
-        viewPager.d0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
 
@@ -94,15 +92,15 @@ public class Activity_Intro extends j {
         });
     }
 
-    public ViewPager.h pageChangeListener = new ViewPager.h() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
             // Only on the last page does the button show the start text. Moving back from it
             // restores the next text.
             if (i == pageLayouts.length - 1) {
@@ -113,19 +111,38 @@ public class Activity_Intro extends j {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
 
-    public class IntroPagerAdapter extends b.u.a.a_2 {
+    public class IntroPagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count always follows pageLayouts, so adding a layout there adds a page.
             return pageLayouts.length;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            inflater = getLayoutInflater();
+            View view = inflater.inflate(pageLayouts[position], container, false);
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
         }
     }
 }

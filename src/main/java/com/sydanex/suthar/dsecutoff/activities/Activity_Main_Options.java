@@ -45,8 +45,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
@@ -158,8 +158,8 @@ public class Activity_Main_Options extends AppCompatActivity {
                             getPackageName(),
                             "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
 
-            // The review flow is only requested here; reviewInfo stays null when the request
-            // fails, and nothing in this class launches the flow.
+            // The review flow is requested here and launched once the request succeeds;
+            // reviewInfo stays null when the request fails.
             reviewManager = ReviewManagerFactory.create(this);
 
             reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
@@ -167,6 +167,7 @@ public class Activity_Main_Options extends AppCompatActivity {
                 public void onComplete(@NonNull Task<ReviewInfo> task) {
                     if (task.isSuccessful()) {
                         reviewInfo = task.getResult();
+                        reviewManager.launchReviewFlow(Activity_Main_Options.this, reviewInfo);
                     }
                 }
             });
