@@ -72,6 +72,8 @@ public class StandInServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Set up the TLS classes now: the app's host may change the JVM's security providers later.
+        ssl.createSSLEngine();
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         executor = Executors.newCachedThreadPool();
@@ -106,7 +108,10 @@ public class StandInServer {
                 serveFile(ex, dataDir.resolve("fees"), last);
             } else if (last.endsWith(".php")) {
                 Map<String, String> f = form(ex);
-                if (!settings.getProperty("key", "").equals(f.get("key"))) send(ex, 403, TEXT, "Forbidden: bad key");
+                // The app's version check posts no key, so the version code is public.
+                if (!last.equals("versioncode.php") && !settings.getProperty("key", "").equals(f.get("key"))) {
+                    send(ex, 403, TEXT, "Forbidden: bad key");
+                }
                 else php(ex, last, f);
             } else {
                 send(ex, 404, TEXT, "Not found");

@@ -52,6 +52,7 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
 				url = new URL("https://files.cutoff-host.example/dsecutoff/api/get_file.php");
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
 				connection.setRequestProperty("Connection", "close");
 				Uri.Builder builder = new Uri.Builder()
 						.appendQueryParameter("key", GetApiKey.getInstance().getKey())

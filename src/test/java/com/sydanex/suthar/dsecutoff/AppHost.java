@@ -1,6 +1,8 @@
 package com.sydanex.suthar.dsecutoff;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +13,19 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.sydanex.suthar.dsecutoff.activities.Activity_Main_Options;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,6 +89,46 @@ public final class AppHost {
             fail("expected " + expected.getName() + " but the app started " + intent.getComponent());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The home screen once the version check has shown its cards. */
+    public static Activity_Main_Options home() {
+        Activity_Main_Options home = Robolectric.buildActivity(Activity_Main_Options.class).setup().get();
+        idleUntil(() -> home.recyclerView.getAdapter() != null);
+        return home;
+    }
+
+    /** Taps the card at the position of a list, as a user would. */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cardview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on top, with its title. */
+    public static AlertDialog dialog(String title) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        return dialog;
+    }
+
+    /** Picks an item of the dialog's list. */
+    public static void pick(AlertDialog dialog, int position) {
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the dialog. */
+    public static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Texts of the text views under the view that are on the screen, in order. */
