@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,10 +60,10 @@ public class StartApp {
                 show(intro);
                 intro.nextButton.performClick();
                 // The host draws the frames of the page's slide.
-                android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888);
+                Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
                 for (int f = 0; f < 60; f++) {
-                    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                    intro.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    intro.getWindow().getDecorView().draw(new Canvas(frame));
                 }
             }
             home(follow(Activity_Main_Options.class));
@@ -75,7 +78,7 @@ public class StartApp {
         // The user scrolls down the cards to the last one.
         while (home.recyclerView.canScrollVertically(1)) {
             home.recyclerView.scrollBy(0, home.recyclerView.getHeight());
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("   (scrolled)");
             for (String text : texts(home.recyclerView)) {
                 System.out.println("   " + text);
