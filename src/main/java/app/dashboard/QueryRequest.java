@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts the API key with the question form's name, email and text, and the time the screen opened.
+ * Posts the API key with the question form's name, email and text, and the time it was sent.
  */
 public class QueryRequest extends StringRequest {
 

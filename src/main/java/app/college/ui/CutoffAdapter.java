@@ -46,12 +46,13 @@ public class CutoffAdapter extends RecyclerView.Adapter<CutoffAdapter.CutoffView
 	@Override
 	public void onBindViewHolder(final CutoffViewHolder viewholder, int position) {
 		final CutoffRecord c = items.get(position);
-		// Only the last row gets extra margins, and they are not cleared when the holder is
-		// reused.
+		// Only the last row gets the extra bottom margin; a reused holder loses it.
 		if (position ==(items.size()-1)) {
 			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) viewholder.cardView.getLayoutParams();
 			p.setMargins(dpToPx(10, context), dpToPx(10, context), dpToPx(10, context), dpToPx(10, context));
 			viewholder.cardView.requestLayout();
+		} else {
+			((ViewGroup.MarginLayoutParams) viewholder.cardView.getLayoutParams()).bottomMargin = 0;
 		}
 		viewholder.codeView.setText(c.name);
 		viewholder.nameView.setText(c.branch);

@@ -56,16 +56,20 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
     public void onBindViewHolder(DashboardHolder holder, int i) {
         Branch item = items.get(i);
 
-        // Other items keep the rotation set in the layout. A recycled holder that was reset to 0
-        // stays at 0.
+        // Other items get the layout's rotation back, as a recycled holder may have been reset to 0.
         if(item.name.equals("Downloads") || item.name.equals("Colleges Type"))   // these two icons are shown unrotated
             holder.iconView.setRotation(0);
+        else
+            holder.iconView.setRotation(-30);
 
         // for change last item margin
         if(i == items.size()-1){
             ViewGroup.MarginLayoutParams paramsTablet = (ViewGroup.MarginLayoutParams) holder.cardView.getLayoutParams();
             paramsTablet.setMargins(dpToPx(10f,context),dpToPx(10f,context),dpToPx(10f,context),dpToPx(10f,context));
             holder.cardView.requestLayout();
+        } else {
+            // A recycled card loses the last row's bottom margin.
+            ((ViewGroup.MarginLayoutParams) holder.cardView.getLayoutParams()).bottomMargin = 0;
         }
 
         holder.iconView.setImageResource(item.id);

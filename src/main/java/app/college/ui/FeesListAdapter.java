@@ -64,6 +64,9 @@ public class FeesListAdapter extends RecyclerView.Adapter<FeesListAdapter.FeesHo
             ViewGroup.MarginLayoutParams paramsTablet = (ViewGroup.MarginLayoutParams) holder.cardView.getLayoutParams();
             paramsTablet.setMargins(dpToPx(10f,context),dpToPx(10f,context),dpToPx(10f,context),dpToPx(10f,context));
             holder.cardView.requestLayout();
+        } else {
+            // A recycled card loses the last row's bottom margin.
+            ((ViewGroup.MarginLayoutParams) holder.cardView.getLayoutParams()).bottomMargin = 0;
         }
 
         holder.codeView.setText(String.valueOf(college.id));

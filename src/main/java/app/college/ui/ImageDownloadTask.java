@@ -59,35 +59,38 @@ public class ImageDownloadTask extends AsyncTask {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) urlConn.openConnection();
                 httpURLConnection.connect();
 
-                // This is -1 when the server sends no length. Then the percentage below becomes
-                // negative.
+                // This is -1 when the server sends no length. Then no percentage is published.
                 int lenghtOfFile = httpURLConnection.getContentLength();
 
-                InputStream inputStream = httpURLConnection.getInputStream();
+                // The streams close and the connection is let go even when the download fails.
+                try (InputStream inputStream = httpURLConnection.getInputStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    byte data[] = new byte[1024];
 
-                byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((bytesRead = inputStream.read(data)) != -1) {
+                        total += bytesRead;
+                        // Percentage as a string, for example 512 of 2048 bytes gives 25. The multiply
+                        // is done in long so large files do not overflow.
+                        if (lenghtOfFile > 0)
+                            publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                        fileOutputStream.write(data, 0, bytesRead);
 
-                long total = 0;
-                while ((bytesRead = inputStream.read(data)) != -1) {
-                    total += bytesRead;
-                    // Percentage as a string, for example 512 of 2048 bytes gives 25. The multiply
-                    // is done in long so large files do not overflow.
-                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                    fileOutputStream.write(data, 0, bytesRead);
+                    }
 
+                    fileOutputStream.flush();
+                } finally {
+                    httpURLConnection.disconnect();
                 }
-
-                fileOutputStream.flush();
-                inputStream.close();
-                fileOutputStream.close();
 
             }
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+            // A failed download leaves no file, so it is fetched again next time.
+            file.delete();
         }
 
         return null;
@@ -98,6 +101,10 @@ public class ImageDownloadTask extends AsyncTask {
         super.onPostExecute((String) result);
         owner.dialog.cancel();
 
+        if (!file.exists()) {
+            Toast.makeText(owner.context, "Something went wrong...", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String urlOfFile = file.toString();
         Uri path = null;
 

@@ -37,12 +37,14 @@ public class InstituteAdapter extends RecyclerView.Adapter<InstituteAdapter.Inst
 	@Override
 	public void onBindViewHolder(final InstituteViewHolder viewholder, int position) {
 		final College c = items.get(position);
-		// Only the last row gets a 10dp margin on every side. A recycled holder keeps whatever
-		// margins it had, since other rows never reset them.
+		// Only the last row gets a 10dp margin on every side; other rows lose the bottom one, so a
+		// recycled holder does not keep it.
 		if (position ==(items.size()-1)) {
 			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) viewholder.cardView.getLayoutParams();
 			p.setMargins(dpToPx(10, context), dpToPx(10, context), dpToPx(10, context), dpToPx(10, context));
 			viewholder.cardView.requestLayout();
+		} else {
+			((ViewGroup.MarginLayoutParams) viewholder.cardView.getLayoutParams()).bottomMargin = 0;
 		}
 		viewholder.codeView.setText(String.valueOf(c.id));
 		viewholder.nameView.setText(c.name);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -66,26 +67,28 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
 				os.close();
 				connection.connect();
 				int lengthOfFile = connection.getContentLength();
-				InputStream input = connection.getInputStream();
-				FileOutputStream output = new FileOutputStream(outputFile);
-				byte data[] = new byte[1024];
-				long total = 0;
-				while ((bytesRead = input.read(data)) != -1) {
-					total = total + bytesRead;
-					// getContentLength returns -1 when the size is unknown, which gives negative
-					// progress. A length of 0 would throw, and the exception is swallowed below.
-					publishProgress("" + (int) ((total * 100) / lengthOfFile));
-					output.write(data, 0, bytesRead);
+				// The streams close and the connection is let go even when the download fails.
+				try (InputStream input = connection.getInputStream();
+						FileOutputStream output = new FileOutputStream(outputFile)) {
+					byte data[] = new byte[1024];
+					long total = 0;
+					while ((bytesRead = input.read(data)) != -1) {
+						total = total + bytesRead;
+						// getContentLength returns -1 when the size is unknown; then no progress is shown.
+						if (lengthOfFile > 0)
+							publishProgress("" + (int) ((total * 100) / lengthOfFile));
+						output.write(data, 0, bytesRead);
+					}
+					// Write these on the disk
+					output.flush();
+				} finally {
+					connection.disconnect();
 				}
-				// Write these on the disk
-				output.flush();
-				// Closing streams
-				input.close();
-				output.close();
-				connection.disconnect();
 			}
 		}
 		catch (Exception e) {
+			// A failed download leaves no file, so it is fetched again next time.
+			if (outputFile != null) outputFile.delete();
 		}
 		return null;
 	}
@@ -95,6 +98,10 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
 		super.onPostExecute(string);
 		// hiding progress bar
 		owner.dialog.cancel();
+		if (!outputFile.exists()) {
+			Toast.makeText(owner.context, "Something went wrong...", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent intent = new Intent(owner.context, Activity_Pdf.class);
 		// outputFile is null if getting the storage directory failed before it was set.
 		intent.putExtra("pdf", outputFile.toString());

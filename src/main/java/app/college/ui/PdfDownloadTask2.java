@@ -3,6 +3,7 @@ package app.college.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.sydanex.suthar.dsecutoff.activities.Activity_Pdf;
 
@@ -54,34 +55,38 @@ public class PdfDownloadTask2 extends AsyncTask {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) urlConn.openConnection();
                 httpURLConnection.connect();
 
-                // This is -1 when the length is unknown, which makes the progress values negative.
+                // This is -1 when the length is unknown; then no progress values are published.
                 int lenghtOfFile = httpURLConnection.getContentLength();
 
-                InputStream inputStream = httpURLConnection.getInputStream();
+                // The streams close and the connection is let go even when the download fails.
+                try (InputStream inputStream = httpURLConnection.getInputStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    byte data[] = new byte[1024];
 
-                byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((bytesRead = inputStream.read(data)) != -1) {
+                        total += bytesRead;
+                        // For example, 3072 of 10240 bytes gives 30 percent. The long arithmetic
+                        // avoids overflow past about 21 MB.
+                        if (lenghtOfFile > 0)
+                            publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                        fileOutputStream.write(data, 0, bytesRead);
 
-                long total = 0;
-                while ((bytesRead = inputStream.read(data)) != -1) {
-                    total += bytesRead;
-                    // For example, 3072 of 10240 bytes gives 30 percent. The long arithmetic
-                    // avoids overflow past about 21 MB.
-                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                    fileOutputStream.write(data, 0, bytesRead);
+                    }
 
+                    fileOutputStream.flush();
+                } finally {
+                    httpURLConnection.disconnect();
                 }
-
-                fileOutputStream.flush();
-                inputStream.close();
-                fileOutputStream.close();
 
             }
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+            // A failed download leaves no file, so it is fetched again next time.
+            file.delete();
         }
 
         return null;
@@ -93,6 +98,10 @@ public class PdfDownloadTask2 extends AsyncTask {
         // Closes the dialog that showProgressDialog put on the owner before the download started.
         owner.dialog.cancel();
 
+        if (!file.exists()) {
+            Toast.makeText(owner.context, "Something went wrong...", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String urlOfFile = file.toString();
 
         Intent intent = new Intent(owner.context, Activity_Pdf.class);

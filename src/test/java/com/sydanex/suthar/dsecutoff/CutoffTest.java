@@ -10,6 +10,7 @@ import static com.sydanex.suthar.dsecutoff.AppHost.tap;
 import static com.sydanex.suthar.dsecutoff.AppHost.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.sydanex.suthar.dsecutoff.activities.Activity_Dashboard;
 import com.sydanex.suthar.dsecutoff.activities.Activity_Pdf;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -106,6 +108,25 @@ public class CutoffTest extends AppTest {
         assertTrue(dashboard.adapter instanceof CollegeListAdapter);
         tap(dashboard.recyclerView, 0);
         dialog("Select cap round");
+    }
+
+    @Test
+    public void failedDownloadOpensNothingAndIsFetchedAgain() throws Exception {
+        Activity_Dashboard dashboard = cutoffs(0, 0);
+        tap(dashboard.recyclerView, 0);
+        AppHost.stopServer();
+        try {
+            press(dialog("Select cap round"), DialogInterface.BUTTON_NEUTRAL);
+            idleUntil(() -> "Something went wrong...".equals(toast()));
+        } finally {
+            AppHost.server.start();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        tap(dashboard.recyclerView, 0);
+        press(dialog("Select cap round"), DialogInterface.BUTTON_NEUTRAL);
+        File file = new File(follow(Activity_Pdf.class).getIntent().getStringExtra("pdf"));
+        assertArrayEquals(data("cutoff_2018_19/cap1/3012_6.pdf"), Files.readAllBytes(file.toPath()));
     }
 
     @Test

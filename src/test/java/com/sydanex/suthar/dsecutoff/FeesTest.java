@@ -8,6 +8,7 @@ import static com.sydanex.suthar.dsecutoff.AppHost.tap;
 import static com.sydanex.suthar.dsecutoff.AppHost.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,16 @@ import com.sydanex.suthar.dsecutoff.activities.Activity_Pdf;
 import com.sydanex.suthar.dsecutoff.activities.Activity_Webview;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Calendar;
+
+import stubs.StandInServer;
 
 /** Job 5: the fees list, its search, and each kind of fees link. */
 public class FeesTest extends AppTest {
@@ -84,6 +90,29 @@ public class FeesTest extends AppTest {
         Intent view = nextStarted();
         assertEquals("image/*", view.getType());
         assertTrue(view.getData().toString().endsWith("3013_fees_" + Calendar.getInstance().get(Calendar.YEAR) + ".png"));
+    }
+
+    @Test
+    public void failedPdfOrImageDownloadOpensNothing() throws Exception {
+        Activity_Dashboard dashboard = fees();
+        Path data = Files.createTempDirectory("no-fees-files");
+        for (String file : new String[]{"settings.properties", "institutes.csv"}) {
+            Files.copy(Paths.get(System.getProperty("stubs.data"), file), data.resolve(file));
+        }
+        AppHost.stopServer();
+        AppHost.server = new StandInServer(data, AppHost.workDir);
+        AppHost.server.start();
+        try {
+            for (int row : new int[]{0, 1}) {
+                ShadowToast.reset();
+                tap(dashboard.recyclerView, row);
+                idleUntil(() -> "Something went wrong...".equals(toast()));
+            }
+        } finally {
+            AppHost.stopServer();
+            AppHost.startServer();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -66,7 +66,10 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void deniedPermissionAsksAgain() {
+    public void deniedOrInterruptedPermissionAsksAgain() {
+        Robolectric.buildActivity(Activity_Splash.class).setup().get().onRequestPermissionsResult(123, new String[0], new int[0]);
+        dialog("DSECutoff");
+
         splash(PackageManager.PERMISSION_DENIED);
         AlertDialog dialog = dialog("DSECutoff");
         press(dialog, DialogInterface.BUTTON_POSITIVE);

@@ -76,9 +76,6 @@ public class Activity_Ask extends AppCompatActivity {
         askLayout = (ConstraintLayout) findViewById(R.id.cl_ask);
         activityContext = this;
         ask_succes_text = findViewById(R.id.ask_succes_text);
-        // The hh pattern is a 12-hour clock with no AM/PM marker, so 09-15-00 can mean morning or
-        // evening; formatted once when the screen opens, not at submit time.
-        askTime = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss").format(new Date());
 
         backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,6 +103,8 @@ public class Activity_Ask extends AppCompatActivity {
                     tiltext.setError("Please enter some text");
                     ettext.requestFocus();
                 } else {
+                    // The time of the question, on a 24-hour clock.
+                    askTime = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date());
 
                     // The loader is stored in dialog and is not cancelable, so it stays until a
                     // response or error listener closes it.

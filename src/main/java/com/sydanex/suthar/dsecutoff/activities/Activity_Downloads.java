@@ -87,9 +87,10 @@ public class Activity_Downloads extends AppCompatActivity {
         recyclerView.setItemAnimator(defaultAnimator);
 
 
-        // getExternalFilesDir("") is the app's own external directory. listFiles gives null when
-        // it cannot be listed, which is treated the same as empty.
-        File files[] = context.getApplicationContext().getExternalFilesDir("").listFiles();
+        // getExternalFilesDir("") is the app's own external directory, null when storage is not
+        // available. listFiles gives null when it cannot be listed; both are treated as empty.
+        File dir = context.getApplicationContext().getExternalFilesDir("");
+        File files[] = dir == null ? null : dir.listFiles();
         if (files == null || files.length == 0) {
             Toast.makeText(context, "No Downloaded files", Toast.LENGTH_SHORT).show();
         } else {

@@ -60,9 +60,9 @@ public class Activity_Settings extends AppCompatActivity {
                 if (position == 0) {
                     // del folder content
                     File file = context.getApplicationContext().getExternalFilesDir("");
-                    // list returns null when the directory is missing or unreadable, which is
-                    // handled as an empty folder.
-                    String[] children = file.list();
+                    // The folder is null when storage is not available, and list returns null when
+                    // the directory is missing or unreadable; both are handled as an empty folder.
+                    String[] children = file == null ? null : file.list();
                     if (children != null) {
                         for (String s : children) {
                             File file1 = new File(file, s);
@@ -78,7 +78,7 @@ public class Activity_Settings extends AppCompatActivity {
                 } else if (position == 1) {
                     // del folder content
                     File file = context.getApplicationContext().getExternalFilesDir("");
-                    String[] children = file.list();
+                    String[] children = file == null ? null : file.list();
                     if (children != null) {
                         for (String s : children) {
                             File file1 = new File(file, s);

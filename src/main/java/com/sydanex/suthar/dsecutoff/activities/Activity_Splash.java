@@ -45,8 +45,8 @@ public class Activity_Splash extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults can be empty when the request is interrupted, which throws here.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // grantResults is empty when the request is interrupted; that is handled as not granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Execute Code for permission GRANTED
             new SplashThread(this).start();
         } else {
