@@ -39,8 +39,6 @@ import app.model.College;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
-import lib.compat.CompatUtils;
-
 import java.util.ArrayList;
 
 public class Activity_Colleges_Type extends AppCompatActivity {
@@ -90,7 +88,7 @@ public class Activity_Colleges_Type extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext);
         recyclerView.setLayoutManager(layoutManager);
-        CompatUtils.setScrollingMode(recyclerView, 0);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The city dialog opens straight away because no colleges load until a city is picked.

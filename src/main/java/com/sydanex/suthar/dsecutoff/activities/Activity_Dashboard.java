@@ -44,8 +44,6 @@ import app.model.CityOption;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
-import lib.compat.CompatUtils;
-
 import java.util.ArrayList;
 
 /**
@@ -119,8 +117,8 @@ public class Activity_Dashboard extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        // The list's over-scroll mode is set to 0 before the item animator is set.
-        CompatUtils.setScrollingMode(recyclerView, 0);
+        // The list's over-scroll mode is set before the item animator is set.
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         DefaultItemAnimator defaultAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(defaultAnimator);
 

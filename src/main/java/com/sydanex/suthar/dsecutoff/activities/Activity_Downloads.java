@@ -27,8 +27,6 @@ import app.model.CutoffRecord;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
-import lib.compat.CompatUtils;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -82,7 +80,7 @@ public class Activity_Downloads extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        CompatUtils.setScrollingMode(recyclerView, 0);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         DefaultItemAnimator defaultAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(defaultAnimator);
 

@@ -50,8 +50,6 @@ import com.google.android.gms.tasks.Task;
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
 
-import lib.compat.CompatUtils;
-
 import java.util.ArrayList;
 
 /**
@@ -152,11 +150,11 @@ public class Activity_Main_Options extends AppCompatActivity {
             editor.commit();
 
             // set the state of the Play Core dialog wrapper activity before requesting a review
-            CompatUtils.setComponentState(
-                    getPackageManager(),
+            getPackageManager().setComponentEnabledSetting(
                     new ComponentName(
                             getPackageName(),
-                            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+                            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
             // The review flow is requested here and launched once the request succeeds;
             // reviewInfo stays null when the request fails.
@@ -197,7 +195,7 @@ public class Activity_Main_Options extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Reading order matters: the first three cards are the cutoff years, and the adapter
         // receives this list as built.
-        CompatUtils.setScrollingMode(recyclerView, 0);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         recyclerView.setHasFixedSize(true);
 
         // card_item elements
