@@ -24,9 +24,8 @@ public class CutoffSearchListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		String cutoffJson = (String)response;
 		try {
-			JSONArray cutoffArray = new JSONArray(cutoffJson);
+			JSONArray cutoffArray = new JSONArray(response);
 			// Clearing first means a later response replaces the earlier one rather than adding to
 			// it.
 			dashboard.cutoffItems.clear();

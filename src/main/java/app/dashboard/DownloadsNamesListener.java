@@ -30,9 +30,8 @@ public class DownloadsNamesListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		String nameInstituteJson = (String)response;
 		try {
-			JSONArray nameArray = new JSONArray(nameInstituteJson);
+			JSONArray nameArray = new JSONArray(response);
 			// If a code appears twice in the response, the later entry overwrites the earlier one.
 			Map<String, String> nameMap = new HashMap<>();
 			for (int k = 0; k < nameArray.length(); k++) {

@@ -23,9 +23,8 @@ public class InstituteListListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		String feeJson = (String)response;
 		try {
-			JSONArray feesArray = new JSONArray(feeJson);
+			JSONArray feesArray = new JSONArray(response);
 			// The old items are cleared before parsing, so a JSON array with no entries leaves an
 			// empty list.
 			dashboard.cutoffItems.clear();

@@ -25,9 +25,8 @@ public class InstituteListWithEmptyToastListener implements Response.Listener<St
 
 	@Override
 	public void onResponse(String response) {
-		String feeJson = (String)response;
 		try {
-			JSONArray feesArray = new JSONArray(feeJson);
+			JSONArray feesArray = new JSONArray(response);
 			dashboard.cutoffItems.clear();
 			for (int k = 0; k < feesArray.length(); k++) {
 				JSONObject feesObj = feesArray.getJSONObject(k);
@@ -36,7 +35,7 @@ public class InstituteListWithEmptyToastListener implements Response.Listener<St
 			Activity_Dashboard.showFeesList(dashboard);
 			// This compares the raw text, so an empty array sent with spaces, such as "[ ]", shows
 			// the list empty but gives no toast.
-			if (feeJson.equals("[]")) {
+			if (response.equals("[]")) {
 				Toast.makeText(dashboard.context, "Data not found, added soon...", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,8 @@ public class CutoffAdapter extends RecyclerView.Adapter<CutoffAdapter.CutoffView
 	 * Same rounding as in InstituteAdapter: 10dp at 320 dpi is 20px.
 	 */
 	public final int dpToPx(float value, Context context) {
-		int density = context.getResources().getDisplayMetrics().densityDpi;
-		return (int) (value * (density / 160f));
+		float density = context.getResources().getDisplayMetrics().densityDpi;
+		return (int) (value * (density / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 }

@@ -109,7 +109,6 @@ public class FeesListAdapter extends RecyclerView.Adapter<FeesListAdapter.FeesHo
 
         alertDialog.setView(owner.progressBar);
         owner.dialog = alertDialog.create();
-        owner.dialog = alertDialog.create();
         owner.dialog.show();
     }
 

@@ -98,7 +98,7 @@ public class ImageDownloadTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
         owner.dialog.cancel();
 
         if (!file.exists()) {

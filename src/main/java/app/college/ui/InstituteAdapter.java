@@ -1,6 +1,7 @@
 package app.college.ui;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,8 @@ public class InstituteAdapter extends RecyclerView.Adapter<InstituteAdapter.Inst
 	 * dpi it is 15px.
 	 */
 	public final int dpToPx(float value, Context context) {
-		int density = context.getResources().getDisplayMetrics().densityDpi;
-		return (int) (value * (density / 160f));
+		float density = context.getResources().getDisplayMetrics().densityDpi;
+		return (int) (value * (density / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 }

@@ -121,7 +121,6 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
 		owner.progressBar.setMax(100);
 		builder.setView(owner.progressBar);
 		owner.dialog = builder.create();
-		owner.dialog = builder.create();
 		owner.dialog.show();
 	}
 

@@ -94,7 +94,7 @@ public class PdfDownloadTask2 extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
         // Closes the dialog that showProgressDialog put on the owner before the download started.
         owner.dialog.cancel();
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -24,6 +25,7 @@ import app.dashboard.AskErrorListener;
 import app.dashboard.AskSuccessListener;
 import app.dashboard.QueryRequest;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sydanex.suthar.dsecutoff.R;
@@ -89,7 +91,7 @@ public class Activity_Ask extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Checks run in order and stop at the first failure, so only one field shows an
-                // error per tap; 1 is POST for the queued request.
+                // error per tap.
                 if (etname.getText().toString().isEmpty()) {
                     tilname.setError("Please enter name");
                     etname.requestFocus();
@@ -119,10 +121,10 @@ public class Activity_Ask extends AppCompatActivity {
                     dialog = loaderBuilder.create();
                     // A transparent window background leaves only the custom loader layout
                     // visible.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
 
-                    QueryRequest queryRequest = new QueryRequest(Activity_Ask.this, 1, "https://www.cutoff-api.example/dsecutoff/api/ask_query.php", new AskSuccessListener(Activity_Ask.this), new AskErrorListener(Activity_Ask.this));
+                    QueryRequest queryRequest = new QueryRequest(Activity_Ask.this, Request.Method.POST, "https://www.cutoff-api.example/dsecutoff/api/ask_query.php", new AskSuccessListener(Activity_Ask.this), new AskErrorListener(Activity_Ask.this));
                     VolleySingletone.getInstance().addToRequestQueue(queryRequest);
                 }
             }

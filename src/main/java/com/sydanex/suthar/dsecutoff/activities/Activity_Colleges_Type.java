@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import app.college.ui.InstituteAdapter;
 import app.dashboard.CollegesByCityRequest;
@@ -139,7 +141,7 @@ public class Activity_Colleges_Type extends AppCompatActivity {
      */
     public static void fetchColleges(Activity_Colleges_Type activity_colleges_type, String city, String filter) {
 
-        CollegesByCityRequest collegesRequest = new CollegesByCityRequest(activity_colleges_type, 1, "https://www.cutoff-api.example/dsecutoff/api/getAllCollegesByCity.php", new CollegesResponseListener(activity_colleges_type), new CollegesErrorListener(activity_colleges_type), city, filter);
+        CollegesByCityRequest collegesRequest = new CollegesByCityRequest(activity_colleges_type, Request.Method.POST, "https://www.cutoff-api.example/dsecutoff/api/getAllCollegesByCity.php", new CollegesResponseListener(activity_colleges_type), new CollegesErrorListener(activity_colleges_type), city, filter);
         // retry policy of the request
         collegesRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         VolleySingletone.getInstance().addToRequestQueue(collegesRequest);
@@ -210,8 +212,8 @@ public class Activity_Colleges_Type extends AppCompatActivity {
 
                 selectedCityIndex = item;
                 selectedCity = cities[item];
-                // "0" is sent as the filter for a fresh city choice, matching DEFAULT_FILTER.
-                fetchColleges(Activity_Colleges_Type.this, cities[item], "0");
+                // A fresh city choice sends DEFAULT_FILTER, so every college type is listed.
+                fetchColleges(Activity_Colleges_Type.this, cities[item], String.valueOf(DEFAULT_FILTER));
                 dialog.dismiss();
                 final AlertDialog.Builder loader = new AlertDialog.Builder(activityContext);
 
@@ -224,7 +226,7 @@ public class Activity_Colleges_Type extends AppCompatActivity {
                 // LoaderDismissListener.
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setOnDismissListener(new LoaderDismissListener(Activity_Colleges_Type.this));
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.show();
             }
         };
@@ -250,7 +252,7 @@ public class Activity_Colleges_Type extends AppCompatActivity {
 
     private void fetchCollegeByName(String name) {
 
-        CollegesByNameRequest collegesRequest = new CollegesByNameRequest(Activity_Colleges_Type.this, 1, "https://www.cutoff-api.example/dsecutoff/api/getAllCollegesByName.php", new CollegesResponseListener(Activity_Colleges_Type.this), new CollegesErrorListener(Activity_Colleges_Type.this), name);
+        CollegesByNameRequest collegesRequest = new CollegesByNameRequest(Activity_Colleges_Type.this, Request.Method.POST, "https://www.cutoff-api.example/dsecutoff/api/getAllCollegesByName.php", new CollegesResponseListener(Activity_Colleges_Type.this), new CollegesErrorListener(Activity_Colleges_Type.this), name);
         // retry policy of the request
         collegesRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         VolleySingletone.getInstance().addToRequestQueue(collegesRequest);

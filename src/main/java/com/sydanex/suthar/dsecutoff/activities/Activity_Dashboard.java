@@ -130,7 +130,7 @@ public class Activity_Dashboard extends AppCompatActivity {
             showLoader();
 
             // Hitting Fees api
-            Request<String> feesRequest = new InstituteListRequest(Activity_Dashboard.this, 1,
+            Request<String> feesRequest = new InstituteListRequest(Activity_Dashboard.this, Request.Method.POST,
                     "https://www.dsecutoff-server.example/app/dsecutoff/api/loadclgfees.php",
                     new InstituteListListener(Activity_Dashboard.this),
                     new ErrorToastListener(Activity_Dashboard.this));
@@ -162,7 +162,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                 selectedCityIndex = which;
                 String city = cities[which];
 
-                Request<String> dRequest = new CutoffDataRequest(Activity_Dashboard.this, 1,
+                Request<String> dRequest = new CutoffDataRequest(Activity_Dashboard.this, Request.Method.POST,
                         "https://www.dsecutoff-server.example/app/dsecutoff/api/loaddata.php",
                         new CutoffSearchListener(Activity_Dashboard.this),
                         new ErrorToastListener(Activity_Dashboard.this), city);
@@ -242,13 +242,12 @@ public class Activity_Dashboard extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
 
-                String fName = "Fees Structure";
-                if (activityName.equals(fName)) {
+                if (activityName.equals("Fees Structure")) {
 
                     // Leading and trailing spaces are trimmed before the query is sent. An empty
                     // query is still sent.
                     query = query.trim();
-                    Request<String> dRequest = new CutoffSearchRequest(Activity_Dashboard.this, 1,
+                    Request<String> dRequest = new CutoffSearchRequest(Activity_Dashboard.this, Request.Method.POST,
                             "https://www.dsecutoff-server.example/app/dsecutoff/api/loaddatabynamefees.php",
                             new InstituteListWithEmptyToastListener(Activity_Dashboard.this),
                             new NoInternetToastListener(Activity_Dashboard.this),
@@ -261,7 +260,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                     VolleySingletone.getInstance().addToRequestQueue(dRequest);
                 } else {
                     query = query.trim();
-                    Request<String> dRequest = new InstituteSearchRequest(Activity_Dashboard.this, 1,
+                    Request<String> dRequest = new InstituteSearchRequest(Activity_Dashboard.this, Request.Method.POST,
                             "https://www.dsecutoff-server.example/app/dsecutoff/api/loaddatabyname.php",
                             new CutoffSearchListener(Activity_Dashboard.this),
                             new NoInternetToastListener(Activity_Dashboard.this), query);
@@ -274,9 +273,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                 }
 
                 // Dismissing keyboard and collapsing the search view
-                if (searchView.isIconified()) {
-
-                } else {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
 

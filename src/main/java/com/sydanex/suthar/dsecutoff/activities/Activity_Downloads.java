@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import app.dashboard.DownloadsDismissListener;
 import app.dashboard.DownloadsErrorListener;
 import app.dashboard.DownloadsNameRequest;
@@ -139,7 +141,7 @@ public class Activity_Downloads extends AppCompatActivity {
                 }
             }
             String nResult = names.toString();
-            DownloadsNameRequest nRequest = new DownloadsNameRequest(Activity_Downloads.this, 1,
+            DownloadsNameRequest nRequest = new DownloadsNameRequest(Activity_Downloads.this, Request.Method.POST,
                     "https://www.dsecutoff-server.example/app/dsecutoff/api/get_name_downloads.php",
                     new DownloadsNamesListener(Activity_Downloads.this, downloadItems),
                     new DownloadsErrorListener(Activity_Downloads.this), nResult);
