@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.CityOption;
+import app.model.Institute;
 
 /**
  * Fills the dashboard list from the cutoff search result and shows it as the cutoff list, not the
@@ -31,7 +31,7 @@ public class CutoffSearchListener implements Response.Listener<String> {
 			dashboard.cutoffItems.clear();
 			for (int k = 0; k < cutoffArray.length(); k++) {
 				JSONObject feesObj = cutoffArray.getJSONObject(k);
-				dashboard.cutoffItems.add(new CityOption(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
+				dashboard.cutoffItems.add(new Institute(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
 			}
 			Activity_Dashboard.showCutoffList(dashboard);
 		} catch (JSONException e) {

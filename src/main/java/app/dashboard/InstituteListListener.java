@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.CityOption;
+import app.model.Institute;
 
 /**
  * Turns a JSON array of institutes into the dashboard's list, then shows it as the fees list.
@@ -32,7 +32,7 @@ public class InstituteListListener implements Response.Listener<String> {
 				JSONObject feesObj = feesArray.getJSONObject(k);
 				// A non-numeric institute_code throws NumberFormatException, which the
 				// JSONException catch does not handle.
-				dashboard.cutoffItems.add(new CityOption(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
+				dashboard.cutoffItems.add(new Institute(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
 			}
 			Activity_Dashboard.showFeesList(dashboard);
 		} catch (JSONException e) {

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.CityOption;
+import app.model.Institute;
 
 /**
  * Same parsing as InstituteListListener, plus a toast when the server returns an empty array.
@@ -30,7 +30,7 @@ public class InstituteListWithEmptyToastListener implements Response.Listener<St
 			dashboard.cutoffItems.clear();
 			for (int k = 0; k < feesArray.length(); k++) {
 				JSONObject feesObj = feesArray.getJSONObject(k);
-				dashboard.cutoffItems.add(new CityOption(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
+				dashboard.cutoffItems.add(new Institute(Integer.parseInt(feesObj.getString("institute_code")), feesObj.getString("institute_name")));
 			}
 			Activity_Dashboard.showFeesList(dashboard);
 			// This compares the raw text, so an empty array sent with spaces, such as "[ ]", shows

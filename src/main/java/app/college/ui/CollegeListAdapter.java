@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CityOption;
+import app.model.Institute;
 
 import com.sydanex.suthar.dsecutoff.R;
 
@@ -25,13 +25,13 @@ import java.util.ArrayList;
 public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.CollegeListHolder> {
 
     public Context context;
-    public ArrayList<CityOption> colleges;
+    public ArrayList<Institute> colleges;
     public String collegeType = null, collegeTypeKey = null;
     public ProgressBar progressBar;
     public String title;
     public AlertDialog dialog;
 
-    public CollegeListAdapter(Context context, ArrayList<CityOption> colleges, String collegeType) {
+    public CollegeListAdapter(Context context, ArrayList<Institute> colleges, String collegeType) {
 
         this.context = context;
         this.colleges = colleges;
@@ -65,7 +65,7 @@ public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.
 
     @Override
     public void onBindViewHolder(CollegeListHolder holder, int i) {
-        CityOption college = colleges.get(i);
+        Institute college = colleges.get(i);
 
         // for change last item margin
         if(i == colleges.size()-1){

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CityOption;
+import app.model.Institute;
 
 import com.sydanex.suthar.dsecutoff.R;
 
@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class FeesListAdapter extends RecyclerView.Adapter<FeesListAdapter.FeesHolder> {
 
     public Context context;
-    public ArrayList<CityOption> colleges;
+    public ArrayList<Institute> colleges;
     public ProgressBar progressBar;
     public AlertDialog dialog;
 
-    public FeesListAdapter(Context context, ArrayList<CityOption> colleges) {
+    public FeesListAdapter(Context context, ArrayList<Institute> colleges) {
 
         this.context = context;
         this.colleges = colleges;
@@ -57,7 +57,7 @@ public class FeesListAdapter extends RecyclerView.Adapter<FeesListAdapter.FeesHo
 
     @Override
     public void onBindViewHolder(FeesHolder holder, int i) {
-        CityOption college = colleges.get(i);
+        Institute college = colleges.get(i);
 
         // for change last item margin
         if(i == colleges.size()-1){

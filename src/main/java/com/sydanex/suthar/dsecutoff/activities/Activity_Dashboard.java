@@ -39,7 +39,7 @@ import app.dashboard.InstituteListRequest;
 import app.dashboard.InstituteListWithEmptyToastListener;
 import app.dashboard.InstituteSearchRequest;
 import app.dashboard.NoInternetToastListener;
-import app.model.CityOption;
+import app.model.Institute;
 
 import com.sydanex.suthar.dsecutoff.R;
 import com.sydanex.suthar.dsecutoff.volley.VolleySingletone;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 public class Activity_Dashboard extends AppCompatActivity {
     public Context context = this;
     public RecyclerView.Adapter adapter;
-    public ArrayList<CityOption> cutoffItems;
+    public ArrayList<Institute> cutoffItems;
     public String activityName = null;
     public RecyclerView recyclerView;
     public AlertDialog loadingDialog;

@@ -1,10 +1,10 @@
 package app.model;
 
-public class CityOption {
+public class Institute {
     public int id;
     public String label;
 
-    public CityOption(int id, String label) {
+    public Institute(int id, String label) {
         this.id = id;
         this.label = label;
     }
