@@ -16,7 +16,7 @@ import app.college.ui.CutoffAdapter;
 import app.model.CutoffRecord;
 
 /**
- * Fills in each record's branch with the institute name whose code matches the record's name.
+ * Fills in each record's institute with the institute name whose code matches the record's code.
  */
 public class DownloadsNamesListener implements Response.Listener<String> {
 
@@ -39,8 +39,8 @@ public class DownloadsNamesListener implements Response.Listener<String> {
 				nameMap.put(nameObj.getString("institute_code"), nameObj.getString("institute_name"));
 			}
 			for (int k = 0; k < items.size(); k++) {
-				// Records whose code is not in the response get a null branch.
-				items.get(k).branch = nameMap.get(items.get(k).name);
+				// Records whose code is not in the response get a null institute.
+				items.get(k).institute = nameMap.get(items.get(k).code);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,13 +1,13 @@
 package app.model;
 
 public class CutoffRecord {
-    public String name, branch, category, year, status;
+    public String code, institute, category, extension, year;
 
-    public CutoffRecord(String name, String branch, String category, String year, String status) {
-        this.name = name;
-        this.branch = branch;
+    public CutoffRecord(String code, String institute, String category, String extension, String year) {
+        this.code = code;
+        this.institute = institute;
         this.category = category;
+        this.extension = extension;
         this.year = year;
-        this.status = status;
     }
 }

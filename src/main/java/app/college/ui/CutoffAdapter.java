@@ -55,11 +55,11 @@ public class CutoffAdapter extends RecyclerView.Adapter<CutoffAdapter.CutoffView
 		} else {
 			((ViewGroup.MarginLayoutParams) viewholder.cardView.getLayoutParams()).bottomMargin = 0;
 		}
-		viewholder.codeView.setText(c.name);
-		viewholder.nameView.setText(c.branch);
-		// The status is shown in brackets only when it contains a hyphen.
-		if (c.status.contains("-")) {
-			viewholder.capView.setText(c.category + "(" + c.status + ")");
+		viewholder.codeView.setText(c.code);
+		viewholder.nameView.setText(c.institute);
+		// The year is shown in brackets only when it contains a hyphen.
+		if (c.year.contains("-")) {
+			viewholder.capView.setText(c.category + "(" + c.year + ")");
 		} else {
 			viewholder.capView.setText(c.category);
 		}

@@ -46,12 +46,12 @@ public class DownloadsTest extends AppTest {
         int pdf = -1;
         for (int i = 0; i < downloads.downloadItems.size(); i++) {
             CutoffRecord item = downloads.downloadItems.get(i);
-            if (item.name.equals("3012")) {
+            if (item.code.equals("3012")) {
                 pdf = i;
-                assertEquals("Amravati Government College of Engineering", item.branch);
+                assertEquals("Amravati Government College of Engineering", item.institute);
                 assertEquals("CAP1", item.category);
             } else {
-                assertEquals("Vidarbha Institute of Technology", item.branch);
+                assertEquals("Vidarbha Institute of Technology", item.institute);
                 assertEquals("fees", item.category);
             }
         }

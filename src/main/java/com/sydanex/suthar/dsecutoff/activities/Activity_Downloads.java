@@ -109,9 +109,9 @@ public class Activity_Downloads extends AppCompatActivity {
             StringBuilder names = new StringBuilder();
             for (int i = 0; i < files.length; i++) {
                 String name = files[i].getName();
-                // File names are expected to start with a 4-character year, a separator, then a
+                // File names start with a 4-character institute code, a separator, then a
                 // 2-character code. A shorter name throws StringIndexOutOfBoundsException here.
-                String year = name.substring(0, 4);
+                String code = name.substring(0, 4);
                 String c_name = name.substring(5, 7);
 
                 // Any code other than C1, C2 or C3 is labelled "fees".
@@ -127,15 +127,15 @@ public class Activity_Downloads extends AppCompatActivity {
                 String shortName = files[i].getName();
                 // Takes the text between the second "_" and the first ".". For example,
                 // "2020_C1_abc.pdf" gives "abc".
-                String spart = shortName.substring(shortName.indexOf("_", shortName.indexOf("_") + 1) + 1, shortName.indexOf("."));
+                String year = shortName.substring(shortName.indexOf("_", shortName.indexOf("_") + 1) + 1, shortName.indexOf("."));
                 // The extension keeps its dot, so "2020_C1_abc.pdf" gives ".pdf".
                 String format = name.substring(name.lastIndexOf("."));
-                downloadItems.add(new CutoffRecord(year, name, c_name, format, spart));
+                downloadItems.add(new CutoffRecord(code, name, c_name, format, year));
 
-                // A comma is added after every year except the last, so two files give "2020,
-                // 2021".
+                // A comma is added after every code except the last, so two files give "3012,
+                // 6012".
                 int curr = files.length - 1;
-                names.append(year);
+                names.append(code);
                 if (i != curr) {
                     names.append(", ");
                 }
