@@ -3,7 +3,7 @@ package app.college.ui;
 import android.content.DialogInterface;
 
 /**
- * Builds the CAP1 file path for the college and loads its fees tagged "C1".
+ * Builds the CAP1 file path for the college and downloads its cutoff PDF tagged "C1".
  */
 public class CapOneDialogListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ public class CapOneDialogListener implements DialogInterface.OnClickListener {
 			screen.title = "cutoff_" + screen.collegeTypeKey + "/cap1/" + code + "_4.pdf";
 		}
 		dialog.cancel();
-		CollegeListAdapter.fetchFees(screen, code, "C1");
+		CollegeListAdapter.downloadCutoff(screen, code, "C1");
 	}
 
 }

@@ -3,7 +3,7 @@ package app.college.ui;
 import android.content.DialogInterface;
 
 /**
- * Builds the CAP3 file path for the college and loads its fees tagged "C3".
+ * Builds the CAP3 file path for the college and downloads its cutoff PDF tagged "C3".
  */
 public class CapThreeDialogListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ public class CapThreeDialogListener implements DialogInterface.OnClickListener {
 			screen.title = "cutoff_" + screen.collegeTypeKey + "/cap3/" + code + "_4.pdf";
 		}
 		dialog.cancel();
-		CollegeListAdapter.fetchFees(screen, code, "C3");
+		CollegeListAdapter.downloadCutoff(screen, code, "C3");
 	}
 
 }

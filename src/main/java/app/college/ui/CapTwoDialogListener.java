@@ -3,7 +3,7 @@ package app.college.ui;
 import android.content.DialogInterface;
 
 /**
- * Builds the CAP2 file path for the college and loads its fees tagged "C2".
+ * Builds the CAP2 file path for the college and downloads its cutoff PDF tagged "C2".
  */
 public class CapTwoDialogListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ public class CapTwoDialogListener implements DialogInterface.OnClickListener {
 			screen.title = "cutoff_" + screen.collegeTypeKey + "/cap2/" + code + "_4.pdf";
 		}
 		dialog.cancel();
-		CollegeListAdapter.fetchFees(screen, code, "C2");
+		CollegeListAdapter.downloadCutoff(screen, code, "C2");
 	}
 
 }

@@ -102,11 +102,11 @@ public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.
     }
 
     /**
-     * Starts the PDF download on a background task. The argument order, link then name, is how the
+     * Starts the PDF download on a background task. The argument order, code then round, is how the
      * task reads its parameters.
      */
-    public static void fetchFees(CollegeListAdapter adapter, String imageLink, String image) {
+    public static void downloadCutoff(CollegeListAdapter adapter, String code, String round) {
         PdfDownloadTask pdfDownloadTask = new PdfDownloadTask(adapter);
-        pdfDownloadTask.execute(new String[]{imageLink, image});
+        pdfDownloadTask.execute(new String[]{code, round});
     }
 }

@@ -41,12 +41,12 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
 	public String doInBackground(String... strings) {
 		try {
 			URL url;
-			String title = strings[0];
-			String id = strings[1];
+			String code = strings[0];
+			String round = strings[1];
 			File f = owner.context.getApplicationContext().getExternalFilesDir("");
-			// The local name uses the title and id arguments, while the server request uses
+			// The local name uses the code and round arguments, while the server request uses
 			// owner.title.
-			outputFile = new File(f, title + "_" + id + "_" + owner.collegeType + ".pdf");
+			outputFile = new File(f, code + "_" + round + "_" + owner.collegeType + ".pdf");
 			// An existing file is never downloaded again, even if it was cut short by an earlier
 			// failure.
 			if (!outputFile.exists()) {

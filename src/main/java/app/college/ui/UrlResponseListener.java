@@ -36,7 +36,7 @@ public class UrlResponseListener implements Response.Listener<String> {
 
 
         if (response.contains("pdf")) {
-            new PdfDownloadTask2(owner).execute(new String[]{response, query});
+            new FeesPdfDownloadTask(owner).execute(new String[]{response, query});
 
         } else if (response.contains("png") || response.contains("jpg")) {
             new ImageDownloadTask(owner).execute(new String[]{response, query});

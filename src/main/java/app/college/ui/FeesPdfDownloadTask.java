@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 // downloads the fees PDF once per year and opens it in the PDF screen
 @SuppressLint("StaticFieldLeak")
-public class PdfDownloadTask2 extends AsyncTask {
+public class FeesPdfDownloadTask extends AsyncTask {
 
     public final FeesListAdapter owner;
     public int bytesRead;
@@ -117,7 +117,7 @@ public class PdfDownloadTask2 extends AsyncTask {
         owner.progressBar.setProgress(Integer.parseInt(search[0]));
     }
 
-    public PdfDownloadTask2(FeesListAdapter owner) {
+    public FeesPdfDownloadTask(FeesListAdapter owner) {
         this.owner = owner;
     }
 
