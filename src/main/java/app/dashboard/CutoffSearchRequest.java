@@ -16,8 +16,8 @@ public class CutoffSearchRequest extends StringRequest {
 
 	public final String query;
 
-	public CutoffSearchRequest(Activity_Dashboard dashboard, int cutff, String cutoffdomain, Response.Listener<String> cutoffListener, Response.ErrorListener cutoffErrlisten, String query) {
-		super(cutff, cutoffdomain, cutoffListener, cutoffErrlisten);
+	public CutoffSearchRequest(Activity_Dashboard dashboard, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String query) {
+		super(method, url, listener, errorListener);
 		this.query = query;
 	}
 

@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class InstituteListRequest extends StringRequest {
 
-	public InstituteListRequest(Activity_Dashboard dashboard, int fees, String feeurl, Response.Listener<String> feeListener, Response.ErrorListener feeErrlisten) {
-		super(fees, feeurl, feeListener, feeErrlisten);
+	public InstituteListRequest(Activity_Dashboard dashboard, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class InstituteSearchRequest extends StringRequest {
 
 	public final String query;
 
-	public InstituteSearchRequest(Activity_Dashboard dashboard, int type, String domain, Response.Listener<String> listen, Response.ErrorListener errterlisten, String query) {
-		super(type, domain, listen, errterlisten);
+	public InstituteSearchRequest(Activity_Dashboard dashboard, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String query) {
+		super(method, url, listener, errorListener);
 		this.query = query;
 	}
 
